@@ -1,0 +1,66 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.model.Wallpaper;
+
+import g.w.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class WallpaperDataSource extends g.q.d {
+    public final WallpaperDaoImpl dao;
+    public final j_2 database;
+
+    public g.w.f_2.c_2 observer;
+
+    public WallpaperDataSource(WallpaperDaoImpl dao, Executor executor, j_2 database) {
+        super(executor);
+        this.dao = dao;
+        this.database = database;
+    }
+
+    @Override
+    public Object a() {
+        // Registration with the tracker happens on the first load; later loads skip it while
+        // observer stays set.
+        if (observer == null) {
+            final String tableName = "wallpaper";
+            observer = new WallpaperTableObserver(this, tableName);
+            final g.w.f_2 tracker = dao.database.d;
+            tracker.a(new g.w.f_2.e_2(tracker, observer));
+        }
+        // try-with-resources closes the cursor even if a column lookup below throws.
+        try (Cursor cursor = dao.database.a(database)) {
+            // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks the
+            // column.
+            final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfWallpaperUrl = cursor.getColumnIndexOrThrow("wallpaper");
+            final int _cursorIndexOfThumbnailUrl = cursor.getColumnIndexOrThrow("thumbnail");
+            final int _cursorIndexOfHits = cursor.getColumnIndexOrThrow("hits");
+            // Sized from the row count; no rows gives an empty list, never null.
+            final List<Wallpaper> _result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Wallpaper _item;
+                final int wallpaperId;
+                wallpaperId = cursor.getInt(_cursorIndexOfId);
+                final String wallpaperUrl;
+                wallpaperUrl = cursor.getString(_cursorIndexOfWallpaperUrl);
+                final String thumbnailUrl;
+                thumbnailUrl = cursor.getString(_cursorIndexOfThumbnailUrl);
+                final int hits;
+                hits = cursor.getInt(_cursorIndexOfHits);
+                _item = new Wallpaper(wallpaperId, wallpaperUrl, thumbnailUrl, hits);
+                _result.add(_item);
+            }
+            return _result;
+        }
+    }
+
+    @Override
+    public void finalize() {
+        database.e();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.fullscreen
+
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdRequest
+import evtanor.ronaldowallpapers.ui.fullscreen.FullScreenActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class FullScreenPageChangeListener(private val activity: FullScreenActivity) :
+    ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageSelected(position: Int) {
+        // Set first, because the favourite check below reads activity.position.
+        activity.position = position
+        FullScreenActivity.getFullScreenViewModel(activity).loadBitmap(activity.
+        getWallpaperList()[position].wallpaper)
+        // Runs on the main thread after this callback returns, then updates the checkbox.
+        GlobalScope.launch(Dispatchers.Main) {
+            FullScreenIsFavouriteCoroutine(activity).run()
+        }
+        // Starts loading a fresh ad whenever none is ready.
+        if (!FullScreenActivity.getInterstitialAd(activity).isLoaded)
+            FullScreenActivity.getInterstitialAd(activity).loadAd(AdRequest.Builder().build())
+        // Show the interstitial on every fourth page, if one is ready
+        if (position % 4 == 0)
+            if (FullScreenActivity.getInterstitialAd(activity).isLoaded)
+                FullScreenActivity.getInterstitialAd(activity).show()
+    }
+}

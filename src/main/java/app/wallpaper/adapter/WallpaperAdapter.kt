@@ -1,0 +1,72 @@
+package app.wallpaper.adapter
+
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.wallpaper.ui.ProgressImageBinding
+import app.model.Wallpaper
+import com.squareup.picasso.Picasso
+import evtanor.ronaldowallpapers.R
+import g.l.e_2
+import g.v.d.q
+import g.v.d.w
+import java.lang.ref.WeakReference
+
+/**
+ * The listener is held weakly, so loads that finish after it is collected report nothing.
+ */
+class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
+    : w<Wallpaper, RecyclerView.d0>(WallpaperDiffCallback()) {
+
+    inner class WallpaperViewHolder(
+        val baseUrl: String,
+        val binding: ProgressImageBinding
+    ): RecyclerView.d0(binding.d) {
+
+        // The adapter that created this holder, read by the image callback
+        val adapter: WallpaperAdapter
+            get() = this@WallpaperAdapter
+
+        fun bind(item: Wallpaper) {
+            // The address is base_url followed directly by wallpaperUrl with no separator, so one
+            // of them must carry the slash.
+            Picasso.get().load(baseUrl + item.wallpaperUrl)
+                .into(binding.image, WallpaperImageCallback(binding, this, item))
+        }
+    }
+
+    interface LoadListener {
+        fun onLoaded(wallpaper: Bitmap, position: Int)
+    }
+
+    /**
+     * Two wallpapers match on URL in one check and on id in the other, independently.
+     */
+    class WallpaperDiffCallback: q.e_2<Wallpaper>() {
+        override fun a(oldItem: Wallpaper, newItem: Wallpaper) =
+            oldItem.wallpaperUrl == newItem.wallpaperUrl
+
+        override fun b(oldItem: Wallpaper, newItem: Wallpaper) =
+            oldItem.wallpaperId == newItem.wallpaperId
+    }
+
+    override fun a(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+        // The base URL is read from resources once per created holder and reused for every bind.
+        val baseUrl = parent.context.getString(R.string.base_url)
+        val binding: ProgressImageBinding = e_2.a(
+            LayoutInflater.from(parent.context),
+            R.layout.wallpaper_item,
+            parent,
+            false
+        )
+        return WallpaperViewHolder(baseUrl, binding)
+    }
+
+    /**
+     * Every holder created here is a WallpaperViewHolder, so this cast always holds.
+     */
+    override fun a(holder: RecyclerView.d0, position: Int) {
+        (holder as WallpaperViewHolder).bind(d.f[position])
+    }
+}

@@ -1,0 +1,8 @@
+package g.q
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Subclasses must supply the coroutineContext that their coroutines run in.
+ */
+abstract class k_2 : CoroutineScope
