@@ -2,57 +2,111 @@ package app.dao;
 
 import app.model.Wallpaper;
 
-import g.w.b;
-import g.w.c_2;
-import g.w.h_2;
-import g.y.a.f.e_2;
+import android.database.Cursor;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
 
 public final class WallpaperDaoImpl implements WallpaperDao {
-  public final h_2 database;
+  public final RoomDatabase database;
 
-  public final c_2 insertionAdapter;
+  public final EntityInsertionAdapter<Wallpaper> insertionAdapter;
 
-  public final b deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Wallpaper> deletionAdapter;
 
-  public WallpaperDaoImpl(h_2 database) {
+  public WallpaperDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c_2(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Wallpaper>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR IGNORE leaves an existing row with the same id untouched, so inserting a duplicate
         // neither fails nor resets its hits.
         return "INSERT OR IGNORE INTO `Wallpaper`(`id`,`wallpaper`,`thumbnail`,`hits`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(e_2 stmt, Object entity) {
-        final Wallpaper value = (Wallpaper) entity;
+      public void bind(SupportSQLiteStatement stmt, Wallpaper value) {
         // Bind positions follow the column list in the statement: 1 id, 2 wallpaper, 3 thumbnail,
         // 4 hits.
-        stmt.e.bindLong(1, value.wallpaperId);
+        stmt.bindLong(1, value.wallpaperId);
         final String _tmp;
         _tmp = value.wallpaperUrl;
         if (_tmp == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = value.thumbnailUrl;
         if (_tmp_1 == null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
-        stmt.e.bindLong(4, value.hits);
+        stmt.bindLong(4, value.hits);
       }
     };
-    this.deletionAdapter = new b<Wallpaper>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Wallpaper>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletion matches on the primary key only.
         return "DELETE FROM `Wallpaper` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Wallpaper value) {
+        stmt.bindLong(1, value.wallpaperId);
+      }
     };
+  }
+
+  @Override
+  public void insert(Wallpaper wallpaper) {
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(wallpaper);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(int id) {
+    // The deletion statement takes the id alone, so no whole row is needed.
+    final SupportSQLiteStatement stmt = deletionAdapter.acquire();
+    stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deletionAdapter.release(stmt);
+    }
+  }
+
+  @Override
+  public long isFavourite(String id) {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `Wallpaper` WHERE `id` = ?", 1);
+    query.bindString(1, id);
+    try (Cursor cursor = database.query(query)) {
+      return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+    } finally {
+      query.release();
+    }
+  }
+
+  @Override
+  public LiveData<List<Wallpaper>> getAllWallpapers() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `Wallpaper`", 0);
+    return new WallpaperDataSource(this, ArchTaskExecutor.getIOThreadExecutor(), query).getLiveData();
   }
 }

@@ -4,36 +4,38 @@ import android.database.Cursor;
 
 import app.model.Wallpaper;
 
-import g.w.j_2;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class WallpaperDataSource extends g.q.d {
+public class WallpaperDataSource extends ComputableLiveData<List<Wallpaper>> {
     public final WallpaperDaoImpl dao;
-    public final j_2 database;
+    public final RoomSQLiteQuery database;
 
-    public g.w.f_2.c_2 observer;
+    public InvalidationTracker.Observer observer;
 
-    public WallpaperDataSource(WallpaperDaoImpl dao, Executor executor, j_2 database) {
+    public WallpaperDataSource(WallpaperDaoImpl dao, Executor executor, RoomSQLiteQuery database) {
         super(executor);
         this.dao = dao;
         this.database = database;
     }
 
     @Override
-    public Object a() {
+    public List<Wallpaper> compute() {
         // Registration with the tracker happens on the first load; later loads skip it while
         // observer stays set.
         if (observer == null) {
             final String tableName = "wallpaper";
             observer = new WallpaperTableObserver(this, tableName);
-            final g.w.f_2 tracker = dao.database.d;
-            tracker.a(new g.w.f_2.e_2(tracker, observer));
+            final InvalidationTracker tracker = dao.database.getInvalidationTracker();
+            tracker.addWeakObserver(observer);
         }
         // try-with-resources closes the cursor even if a column lookup below throws.
-        try (Cursor cursor = dao.database.a(database)) {
+        try (Cursor cursor = dao.database.query(database)) {
             // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks the
             // column.
             final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -61,6 +63,6 @@ public class WallpaperDataSource extends g.q.d {
 
     @Override
     public void finalize() {
-        database.e();
+        database.release();
     }
 }

@@ -2,9 +2,10 @@ package app.dao;
 
 import evtanor.ronaldowallpapers.database.WallpaperDatabase_Impl;
 
-import g.w.i_2;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public class WallpaperDatabaseCallback extends i_2.a {
+public class WallpaperDatabaseCallback extends RoomOpenHelper.Delegate {
     public final WallpaperDatabase_Impl database;
 
     public WallpaperDatabaseCallback(WallpaperDatabase_Impl database, int version) {
@@ -16,11 +17,29 @@ public class WallpaperDatabaseCallback extends i_2.a {
      * IF NOT EXISTS makes running these statements again on an existing database harmless.
      */
     @Override
-    public void a(g.y.a.b _db) {
-        ((g.y.a.f.a) _db).e.execSQL("CREATE TABLE IF NOT EXISTS `Wallpaper` (`id` INTEGER NOT NULL, `wallpaper` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `hits` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        final g.y.a.f.a frameworkDb = (g.y.a.f.a) _db;
-        frameworkDb.e.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Wallpaper` (`id` INTEGER NOT NULL, `wallpaper` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `hits` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        final SupportSQLiteDatabase frameworkDb = _db;
+        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // OR REPLACE keeps exactly one row with id 42, overwriting any hash stored earlier.
-        frameworkDb.e.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e8760de400b0dfcdc75357661cefc0a\")");
+        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e8760de400b0dfcdc75357661cefc0a\")");
+    }
+
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Wallpaper`");
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase _db) {
+    }
+
+    /**
+     * Hands the open database to the invalidation tracker, which the Favourite list's updates
+     * need.
+     */
+    @Override
+    public void onOpen(SupportSQLiteDatabase _db) {
+        database.onOpened(_db);
     }
 }

@@ -1,11 +1,15 @@
 package app.dao;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.room.InvalidationTracker;
+
 import java.util.Set;
 
 /**
- * Reacts to changes in the tables it was built with by running the data source's runnable f.
+ * Reacts to changes in the tables it was built with by invalidating the data source.
  */
-public class WallpaperTableObserver extends g.w.f_2.c_2 {
+public class WallpaperTableObserver extends InvalidationTracker.Observer {
     public final WallpaperDataSource database;
 
 
@@ -15,15 +19,15 @@ public class WallpaperTableObserver extends g.w.f_2.c_2 {
     }
 
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         // Run the invalidation on the main thread, posting it there when called from elsewhere
-        g.c.a.a.c_2 taskExecutor = g.c.a.a.a.b();
-        Runnable invalidationRunnable = database.f;
+        TaskExecutor taskExecutor = ArchTaskExecutor.getInstance();
+        Runnable invalidationRunnable = database::invalidate;
         // Both branches run the same runnable once; only where it runs differs.
-        if (taskExecutor.a()) {
+        if (taskExecutor.isMainThread()) {
             invalidationRunnable.run();
         } else {
-            taskExecutor.b(invalidationRunnable);
+            taskExecutor.postToMainThread(invalidationRunnable);
         }
     }
 }

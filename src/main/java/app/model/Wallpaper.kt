@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "wallpaper")
 data class Wallpaper(
-    @PrimaryKey @ColumnInfo(name = "id") val id: Int,
-    @ColumnInfo(name = "wallpaper") val wallpaper: String,
-    @ColumnInfo(name = "thumbnail") val thumbnail: String,
-    @ColumnInfo(name = "hits") val hits: Int
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField val wallpaperId: Int,
+    @ColumnInfo(name = "wallpaper") @JvmField val wallpaperUrl: String,
+    @ColumnInfo(name = "thumbnail") @JvmField val thumbnailUrl: String,
+    @ColumnInfo(name = "hits") @JvmField val hits: Int
 )

@@ -17,7 +17,7 @@ class HitRequest(private val wallpaper: Wallpaper,
      */
     override fun getParams(): Map<String, String> {
         return mutableMapOf<String, String>().apply {
-            this["id"] = wallpaper.id.toString()
+            this["id"] = wallpaper.wallpaperId.toString()
             this["param"] = "increment_hit"
         }
     }

@@ -7,7 +7,7 @@ import app.model.Wallpaper
 import app.volley.VolleySingleton
 import com.android.volley.Request
 
-class WallpaperApi(private val appContext : Context) {
+class WallpaperApi(val appContext : Context) {
 
     /**
      * Returns at once; the LiveData gets its value later, from whichever listener Volley calls.

@@ -11,6 +11,6 @@ class DeleteFromFavCoroutine(
      * Deletes by id alone; the wallpaper's other fields need not match.
      */
     fun run() {
-        viewModel.repository.wallpaperDao.delete(wallpaper.id)
+        viewModel.repository.wallpaperDao.delete(wallpaper.wallpaperId)
     }
 }

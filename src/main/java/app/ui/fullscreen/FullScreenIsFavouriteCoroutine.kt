@@ -10,9 +10,9 @@ import kotlinx.coroutines.async
 class FullScreenIsFavouriteCoroutine(private val activity: FullScreenActivity) {
 
     suspend fun run(){
-        val viewModel = FullScreenActivity.getFullScreenViewModel(activity)
+        val viewModel = activity.fullScreenViewModel
         // The wallpaper is fixed before the query, so later page changes don't affect it.
-        val wallpaper = activity.getWallpaperList()[activity.position]
+        val wallpaper = activity.wallpaperList[activity.position]
         val returned = viewModel.viewModelScope.async(Dispatchers.IO) {
             IsFavouriteQueryCoroutine(viewModel, wallpaper).run()
         }.await()

@@ -13,18 +13,18 @@ class FullScreenPageChangeListener(private val activity: FullScreenActivity) :
     override fun onPageSelected(position: Int) {
         // Set first, because the favourite check below reads activity.position.
         activity.position = position
-        FullScreenActivity.getFullScreenViewModel(activity).loadBitmap(activity.
-        getWallpaperList()[position].wallpaper)
+        activity.fullScreenViewModel.loadBitmap(activity.
+        wallpaperList[position].wallpaperUrl)
         // Runs on the main thread after this callback returns, then updates the checkbox.
         GlobalScope.launch(Dispatchers.Main) {
             FullScreenIsFavouriteCoroutine(activity).run()
         }
         // Starts loading a fresh ad whenever none is ready.
-        if (!FullScreenActivity.getInterstitialAd(activity).isLoaded)
-            FullScreenActivity.getInterstitialAd(activity).loadAd(AdRequest.Builder().build())
+        if (!activity.mInterstitialAd.isLoaded)
+            activity.mInterstitialAd.loadAd(AdRequest.Builder().build())
         // Show the interstitial on every fourth page, if one is ready
         if (position % 4 == 0)
-            if (FullScreenActivity.getInterstitialAd(activity).isLoaded)
-                FullScreenActivity.getInterstitialAd(activity).show()
+            if (activity.mInterstitialAd.isLoaded)
+                activity.mInterstitialAd.show()
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.dao.WallpaperRepository
+import app.model.Wallpaper
 import app.network.WallpaperApi
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -30,6 +31,20 @@ class FullScreenViewModel(application: Application) : AndroidViewModel(applicati
         repository = WallpaperRepository(dao)
         wallpaperApi = WallpaperApi(application)
     }
+
+    fun addToFavourite(wallpaper: Wallpaper) {
+        AddToFavouriteCoroutine(this, wallpaper).run()
+    }
+
+    fun deleteFromFavourite(wallpaper: Wallpaper) {
+        DeleteFromFavCoroutine(this, wallpaper).run()
+    }
+
+    /**
+     * One or more stored rows with the wallpaper's id make it a favourite.
+     */
+    suspend fun isFavourite(wallpaper: Wallpaper): Boolean =
+        IsFavouriteQueryCoroutine(this, wallpaper).run() >= 1
 
     fun loadBitmap(url: String){
         val target = object : Target{

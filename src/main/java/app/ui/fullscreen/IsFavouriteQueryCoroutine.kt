@@ -11,6 +11,6 @@ class IsFavouriteQueryCoroutine(
      * Returns a row count; the caller treats one or more as favourite.
      */
     suspend fun run(): Long {
-        return viewModel.repository.wallpaperDao.isFavourite(wallpaper.id.toString())
+        return viewModel.repository.wallpaperDao.isFavourite(wallpaper.wallpaperId.toString())
     }
 }

@@ -7,6 +7,6 @@ class ItemClickHandler(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Subtracting one for the ad row at position 0 gives the data index.
-        holder.adapter.itemClickInterface.get()?.onItemClick(holder.d() - 1)
+        holder.adapter.itemClickInterface.get()?.onItemClick(holder.adapterPosition - 1)
     }
 }

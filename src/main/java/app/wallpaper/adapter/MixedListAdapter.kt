@@ -7,27 +7,27 @@ import app.wallpaper.ui.IconTextBinding
 import app.wallpaper.ui.WallpaperItemBinding
 import app.model.Wallpaper
 import evtanor.ronaldowallpapers.R
-import g.l.e_2
-import g.v.d.q
-import g.v.d.w
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import java.lang.ref.WeakReference
 
 class MixedListAdapter(
     val itemClickInterface: WeakReference<ItemActionListener>,
-) : w<Wallpaper, RecyclerView.d0>(ItemDiffCallback()) {
+) : ListAdapter<Wallpaper, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
-    class ItemDiffCallback : q.e_2<Wallpaper>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<Wallpaper>() {
 
-        override fun a(oldItem: Wallpaper, newItem: Wallpaper) =
+        override fun areContentsTheSame(oldItem: Wallpaper, newItem: Wallpaper) =
             oldItem.wallpaperUrl == newItem.wallpaperUrl
 
-        override fun b(oldItem: Wallpaper, newItem: Wallpaper) =
+        override fun areItemsTheSame(oldItem: Wallpaper, newItem: Wallpaper) =
             oldItem.wallpaperId == newItem.wallpaperId
     }
 
     inner class ItemViewHolder(
         val binding: WallpaperItemBinding
-    ) : RecyclerView.d0(binding.d) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         // The adapter that created this holder, read by the click handler
         val adapter: MixedListAdapter
@@ -36,7 +36,7 @@ class MixedListAdapter(
 
     inner class AdViewHolder(
         val binding: IconTextBinding
-    ) : RecyclerView.d0(binding.d) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         // The adapter that created this holder, read by the click handler
         val adapter: MixedListAdapter
@@ -52,13 +52,13 @@ class MixedListAdapter(
      * Position 0 is always the ad row, so every list item sits one place later than its index in
      * the data.
      */
-    override fun b(position: Int) = if (position == 0) AD_ITEM else LIST_ITEM
+    override fun getItemViewType(position: Int) = if (position == 0) AD_ITEM else LIST_ITEM
 
-    override fun a(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ) = if (viewType == LIST_ITEM) {
-        val binding: WallpaperItemBinding = e_2.a(
+        val binding: WallpaperItemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.list_item,
             parent,
@@ -66,7 +66,7 @@ class MixedListAdapter(
         )
         ItemViewHolder(binding)
     } else {
-        val binding: IconTextBinding = e_2.a(
+        val binding: IconTextBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.ad_list_item,
             parent,
@@ -75,26 +75,26 @@ class MixedListAdapter(
         AdViewHolder(binding)
     }
 
-    override fun a(holder: RecyclerView.d0, position: Int) {
-        // The cast depends on b(position) giving the same type that was used when this holder was
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast depends on getItemViewType(position) giving the same type that was used when this holder was
         // created.
-        if (b(position) == LIST_ITEM) {
+        if (getItemViewType(position) == LIST_ITEM) {
             with(holder as ItemViewHolder) {
                 // The ad at position 0 shifts each item by one, e.g. position 3 shows data index
                 // 2.
-                val item = this@MixedListAdapter.d.f[position - 1]
+                val item = this@MixedListAdapter.getItem(position - 1)
                 with(binding) {
                     eye.setOnClickListener(ItemClickHandler(holder))
                     // Counts of 1000 and up are truncated to one decimal, e.g. 12345 shows
                     // "12.3k", 1000 shows "1.0k"; 999 shows "999".
                     if (item.hits / 1000 > 0) hits.text = "${item.hits / 1000}.${item.hits / 100 % 10}k"
                     else hits.text = "${item.hits}"
-                    wallpaper = item
-                    b()
+                    setWallpaper(item)
+                    executePendingBindings()
                 }
             }
         } else with(holder as AdViewHolder) {
-            binding.adButton.setOnClickListener(AdClickHandler(this))
+            binding.root.setOnClickListener(AdClickHandler(this))
         }
     }
 

@@ -8,21 +8,21 @@ import app.wallpaper.ui.ProgressImageBinding
 import app.model.Wallpaper
 import com.squareup.picasso.Picasso
 import evtanor.ronaldowallpapers.R
-import g.l.e_2
-import g.v.d.q
-import g.v.d.w
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import java.lang.ref.WeakReference
 
 /**
  * The listener is held weakly, so loads that finish after it is collected report nothing.
  */
 class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
-    : w<Wallpaper, RecyclerView.d0>(WallpaperDiffCallback()) {
+    : ListAdapter<Wallpaper, RecyclerView.ViewHolder>(WallpaperDiffCallback()) {
 
     inner class WallpaperViewHolder(
         val baseUrl: String,
         val binding: ProgressImageBinding
-    ): RecyclerView.d0(binding.d) {
+    ): RecyclerView.ViewHolder(binding.root) {
 
         // The adapter that created this holder, read by the image callback
         val adapter: WallpaperAdapter
@@ -43,18 +43,18 @@ class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
     /**
      * Two wallpapers match on URL in one check and on id in the other, independently.
      */
-    class WallpaperDiffCallback: q.e_2<Wallpaper>() {
-        override fun a(oldItem: Wallpaper, newItem: Wallpaper) =
+    class WallpaperDiffCallback: DiffUtil.ItemCallback<Wallpaper>() {
+        override fun areContentsTheSame(oldItem: Wallpaper, newItem: Wallpaper) =
             oldItem.wallpaperUrl == newItem.wallpaperUrl
 
-        override fun b(oldItem: Wallpaper, newItem: Wallpaper) =
+        override fun areItemsTheSame(oldItem: Wallpaper, newItem: Wallpaper) =
             oldItem.wallpaperId == newItem.wallpaperId
     }
 
-    override fun a(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The base URL is read from resources once per created holder and reused for every bind.
         val baseUrl = parent.context.getString(R.string.base_url)
-        val binding: ProgressImageBinding = e_2.a(
+        val binding: ProgressImageBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.wallpaper_item,
             parent,
@@ -66,7 +66,7 @@ class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
     /**
      * Every holder created here is a WallpaperViewHolder, so this cast always holds.
      */
-    override fun a(holder: RecyclerView.d0, position: Int) {
-        (holder as WallpaperViewHolder).bind(d.f[position])
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as WallpaperViewHolder).bind(getItem(position))
     }
 }

@@ -22,7 +22,7 @@ class WallpaperImageCallback(
         // cast expects a bitmap drawable.
         holder.adapter.visibleWallpaper.get()?.onLoaded(
             wallpaper = (binding.image.drawable as BitmapDrawable).bitmap,
-            position = holder.d()
+            position = holder.adapterPosition
         )
     }
 

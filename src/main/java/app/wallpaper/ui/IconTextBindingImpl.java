@@ -15,24 +15,24 @@ public class IconTextBindingImpl extends IconTextBinding  {
         sIdsToViewIds.put(R.id.text, 2);
     }
 
-    public IconTextBindingImpl(g.l.d bindingComponent, View root) {
+    public IconTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: index 0 is the root layout, 1 the icon and 2 the text, matching the ids
         // mapped above.
-        this(bindingComponent, root, 0, ViewDataBinding.a(bindingComponent, root, 3, sIdsToViewIds));
+        this(bindingComponent, root, 0, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sIdsToViewIds));
     }
-    private IconTextBindingImpl(g.l.d bindingComponent, View root, int localFieldCount, Object[] bindings) {
+    private IconTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Object[] bindings) {
         super(bindingComponent, root, localFieldCount
             , (android.widget.ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.TextView) bindings[2]
             );
         this.root.setTag(null);
-        root.setTag(g.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
             // This layout binds no variables, so running bindings only clears the dirty flags.
             mDirtyFlags = 0;
@@ -40,7 +40,7 @@ public class IconTextBindingImpl extends IconTextBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,12 +49,23 @@ public class IconTextBindingImpl extends IconTextBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized(this) {
-            // Any nonzero value makes c() report pending work until a() clears it.
+            // Any nonzero value makes hasPendingBindings() report pending work until executeBindings() clears it.
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     // dirty flag

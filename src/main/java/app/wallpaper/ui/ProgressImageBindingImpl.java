@@ -17,11 +17,11 @@ public class ProgressImageBindingImpl extends ProgressImageBinding  {
     }
     public final RelativeLayout root;
 
-    public ProgressImageBindingImpl(g.l.d bindingComponent, View root) {
+    public ProgressImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 the root layout, 1 the progress bar, 2 the image, as mapped above.
-        this(bindingComponent, root, 0, ViewDataBinding.a(bindingComponent, root, 3, sIdsToViewIds));
+        this(bindingComponent, root, 0, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sIdsToViewIds));
     }
-    private ProgressImageBindingImpl(g.l.d bindingComponent, View root, int localFieldCount, Object[] bindings) {
+    private ProgressImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Object[] bindings) {
         // The image comes from index 2 and the progress bar from 1, following the superclass
         // parameter order.
         super(bindingComponent, root, localFieldCount
@@ -30,19 +30,19 @@ public class ProgressImageBindingImpl extends ProgressImageBinding  {
             );
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(g.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,13 +51,24 @@ public class ProgressImageBindingImpl extends ProgressImageBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized(this) {
-            // Any nonzero value works here, since c() only tests for zero and a() clears
+            // Any nonzero value works here, since hasPendingBindings() only tests for zero and executeBindings() clears
             // everything.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     // dirty flag

@@ -55,7 +55,6 @@ public abstract class RecentFragmentBinding extends ViewDataBinding {
         ViewGroup root, boolean attachToRoot) {
         // The cast assumes recent_fragment inflates to this binding type; any other type throws
         // ClassCastException.
-        return (RecentFragmentBinding) g.l.e_2.a(inflater, R.layout.recent_fragment, root, attachToRoot,
-            ViewDataBinding.a(g.l.e_2.b));
+        return (RecentFragmentBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.recent_fragment, root, attachToRoot);
     }
 }

@@ -21,11 +21,11 @@ public class RecentFragmentBindingImpl extends RecentFragmentBinding {
     }
     public final RelativeLayout root;
 
-    public RecentFragmentBindingImpl(g.l.d bindingComponent, View root) {
+    public RecentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: index 0 is the root RelativeLayout and 1 to 6 hold the ids mapped above.
-        this(bindingComponent, root, 0, ViewDataBinding.a(bindingComponent, root, 7, sIdsToViewIds));
+        this(bindingComponent, root, 0, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sIdsToViewIds));
     }
-    private RecentFragmentBindingImpl(g.l.d bindingComponent, View root, int localFieldCount, Object[] bindings) {
+    private RecentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Object[] bindings) {
         // Indices follow the superclass parameter order, not ascending: 4 animation, 5 label, 3
         // progress, 2 list, 6 button, 1 swipe layout.
         super(bindingComponent, root, localFieldCount
@@ -38,12 +38,12 @@ public class RecentFragmentBindingImpl extends RecentFragmentBinding {
             );
         this.root = (android.widget.RelativeLayout) bindings[0];
         this.root.setTag(null);
-        root.setTag(g.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    protected void executeBindings() {
         synchronized(this) {
             // The layout binds no variables, so running bindings only clears the flags.
             mDirtyFlags = 0;
@@ -51,7 +51,7 @@ public class RecentFragmentBindingImpl extends RecentFragmentBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,12 +60,23 @@ public class RecentFragmentBindingImpl extends RecentFragmentBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void invalidateAll() {
         synchronized(this) {
-            // Flag value 1 marks pending work until a() clears it.
+            // Flag value 1 marks pending work until executeBindings() clears it.
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
 
     // dirty flag

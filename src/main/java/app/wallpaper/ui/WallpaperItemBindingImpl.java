@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import c.g.a.u;
+import com.squareup.picasso.Picasso;
 
 import evtanor.ronaldowallpapers.R;
 
@@ -20,10 +20,10 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding {
     }
     public final androidx.cardview.widget.CardView cardView;
 
-    public WallpaperItemBindingImpl(g.l.d bindingComponent, View root) {
-        this(bindingComponent, root, 0, ViewDataBinding.a(bindingComponent, root, 4, sIdsToViewIds));
+    public WallpaperItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, 0, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sIdsToViewIds));
     }
-    private WallpaperItemBindingImpl(g.l.d bindingComponent, View root, int localFieldCount, Object[] bindings) {
+    private WallpaperItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Object[] bindings) {
         super(bindingComponent, root, localFieldCount
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[2]
@@ -32,12 +32,12 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding {
         this.image.setTag(null);
         this.cardView = (androidx.cardview.widget.CardView) bindings[0];
         this.cardView.setTag(null);
-        root.setTag(g.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a setWallpaper arriving during this run
         // marks the binding dirty again rather than being lost.
         long dirtyFlags = 0;
@@ -64,17 +64,32 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding {
             // load the thumbnail, relative to the base URL, into the image
             String baseUrl = this.image.getContext().getString(R.string.base_url);
             // No separator is inserted: base "A/" and thumbnail "b.jpg" load "A/b.jpg".
-            u.a().a(baseUrl + wallpaperThumbnailUrl).a(this.image, null);
+            Picasso.get().load(baseUrl + wallpaperThumbnailUrl).into(this.image, null);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true; 
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable 1 is the wallpaper; no other variable is bound here.
+        if (variableId == 1) {
+            setWallpaper((app.model.Wallpaper) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -84,7 +99,7 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding {
             // passes the 0x3 mask and reloads the thumbnail.
             mDirtyFlags = 2L;
         }
-        d();
+        requestRebind();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
@@ -100,7 +115,7 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding {
             // OR keeps a pending 0x2 bit, so an earlier invalidateAll is not dropped.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 }

@@ -132,7 +132,7 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
         // Only the wallpaper shown on open is reported here.
         val wallpaper = wallpaperList.get(position)
         // Reports a view of this wallpaper to the server
-        VolleySingleton.getInstance(fullScreenViewModel.repository.context).requestQueue.add(
+        VolleySingleton.getInstance(applicationContext).requestQueue.add(
             HitRequest(
                 wallpaper,
                 "https://hits.example/hit/",

@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
         // The private field is looked up by name and cast to RecyclerView. A missing field throws
         // NoSuchFieldException and a different type throws ClassCastException. Neither is caught,
         // so onCreate fails.
-        val recyclerViewField1 = ViewPager2::class.java.getDeclaredField("n")
+        val recyclerViewField1 = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         recyclerViewField1.isAccessible = true
         val recyclerView = recyclerViewField1.get(viewPager) as RecyclerView
 

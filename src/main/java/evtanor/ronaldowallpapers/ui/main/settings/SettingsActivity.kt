@@ -2,32 +2,31 @@ package evtanor.ronaldowallpapers.ui.main.settings
 
 import android.os.Bundle
 import evtanor.ronaldowallpapers.R
-import g.b.k.l_2
-import g.n.d.a
-import g.n.d.z
-import g.u.f_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentTransaction
+import androidx.preference.PreferenceFragmentCompat
 
 /**
  * The settings fragment is placed into the R.id.settings container, which exists only after
  * setContentView, so the layout must be set first.
  */
-class SettingsActivity : l_2() {
+class SettingsActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.settings_activity)
 
-        val transaction: z = a(h())
-        transaction.a(R.id.settings, SettingsFragment())
-        transaction.a()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.settings, SettingsFragment())
+        transaction.commit()
 
-        k()?.c(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    class SettingsFragment : f_2() {
-        override fun A() {
-            super.A()
+    class SettingsFragment : PreferenceFragmentCompat() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey)
         }
     }
 

@@ -1,0 +1,44 @@
+package host
+
+import android.os.Looper
+import com.google.firebase.provider.FirebaseInitProvider
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stub.WallpaperServer
+import java.time.Duration
+
+/**
+ * The host's part that Robolectric leaves out: the content providers a device starts before the
+ * app, the stub server, and waiting for work on other threads.
+ */
+object Host {
+    val server: WallpaperServer by lazy { WallpaperServer("stubs/wallpapers.json") }
+    private var serverUp = false
+
+    fun prepare() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    fun startServer(): WallpaperServer {
+        if (!serverUp) server.start(System.getProperty("stub.keystore"), 443)
+        serverUp = true
+        return server
+    }
+
+    fun stopServer() {
+        server.stop()
+        serverUp = false
+    }
+
+    /** Runs the main looper until [done] holds; fails after ten seconds. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
