@@ -1,6 +1,9 @@
 package host
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import evtanor.ronaldowallpapers.R
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -40,5 +43,12 @@ object Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /** The list of the main screen's page [page], once that page exists. */
+    fun list(activity: FragmentActivity, page: Int): RecyclerView {
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("f$page")?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView()
+            .findViewById(R.id.recyclerview)
     }
 }

@@ -54,6 +54,17 @@ class MixedListAdapter(
      */
     override fun getItemViewType(position: Int) = if (position == 0) AD_ITEM else LIST_ITEM
 
+    /**
+     * The ad row comes on top of the list's own rows.
+     */
+    override fun getItemCount() = super.getItemCount() + 1
+
+    /**
+     * The differ's row numbers leave out the ad row, so a new list rebinds every row.
+     */
+    override fun onCurrentListChanged(previousList: List<Wallpaper>, currentList: List<Wallpaper>) =
+        notifyDataSetChanged()
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
