@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stub.WallpaperServer
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /**
  * The host's part that Robolectric leaves out: the content providers a device starts before the
@@ -51,4 +52,7 @@ object Host {
         return activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView()
             .findViewById(R.id.recyclerview)
     }
+
+    /** Runs [block] off the main thread, as Room asks, and waits for it. */
+    fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 }
