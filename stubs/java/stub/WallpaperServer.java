@@ -95,6 +95,7 @@ public final class WallpaperServer {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] image;
         synchronized (this) {
             if (method.equals("POST") && (path.equals("/all/") || path.equals("/allhit/"))) {
                 if (form.getOrDefault("pass", "").isEmpty()) {
@@ -116,20 +117,23 @@ public final class WallpaperServer {
             } else if (method.equals("GET") && path.equals("/adclick")) {
                 adClicks++;
                 reply(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
-            } else if (method.equals("GET") && image(path) != null) {
-                reply(exchange, 200, "image/jpeg", image(path));
+            } else if (method.equals("GET") && (image = image(path)) != null) {
+                reply(exchange, 200, "image/jpeg", image);
             } else {
                 reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         }
     }
 
-    /** A small solid image, its colour taken from the wallpaper's id; null for an unknown path. */
+    /**
+     * A small solid image whose colour and height come from the wallpaper's id; null for an
+     * unknown path.
+     */
     private byte[] image(String path) throws IOException {
         for (Entry e : wallpapers) {
             if (path.equals(e.wallpaper) || path.equals(e.thumbnail)) {
                 int size = path.equals(e.wallpaper) ? 90 : 30;
-                BufferedImage img = new BufferedImage(size * 2 / 3, size, BufferedImage.TYPE_INT_RGB);
+                BufferedImage img = new BufferedImage(size * 2 / 3, size + e.id, BufferedImage.TYPE_INT_RGB);
                 int rgb = Color.HSBtoRGB(e.id * 0.17f, 0.6f, 0.9f);
                 for (int y = 0; y < img.getHeight(); y++) {
                     for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
