@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import evtanor.ronaldowallpapers.R
+import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -22,6 +23,8 @@ object Host {
 
     fun prepare() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // A new application each test: Firebase starts again on it, as on a device.
+        FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 

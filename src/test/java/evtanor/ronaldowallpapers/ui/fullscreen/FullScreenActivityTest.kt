@@ -66,13 +66,14 @@ class FullScreenActivityTest {
     @Test
     fun pageChangeLoadsThatBitmapAndReadsTheFavouriteBox() {
         Host.io { WallpaperDatabase.getInstance(app).wallpaperDao().insert(wallpapers[1]) }
-        val activity = open(0)
+        val activity = open(1)
         val box = activity.findViewById<CheckBox>(R.id.checkbox2)
-        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        Host.idleUntil { activity.fullScreenViewModel.bitmapLiveData.value?.height == 92 && box.isChecked }
+        Host.idleUntil { box.isChecked }
 
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
         Host.idleUntil { activity.fullScreenViewModel.bitmapLiveData.value?.height == 93 && !box.isChecked }
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        Host.idleUntil { activity.fullScreenViewModel.bitmapLiveData.value?.height == 92 && box.isChecked }
     }
 
     @Test
