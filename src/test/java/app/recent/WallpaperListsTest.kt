@@ -37,6 +37,8 @@ class WallpaperListsTest {
 
     private fun start(page: Int = 0): RecyclerView {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As for a user, the first page is there before another one is chosen.
+        Host.list(activity, 0)
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = page
         val list = Host.list(activity, page)
         Host.idleUntil { list.adapter!!.itemCount > 1 && list.childCount > 1 }

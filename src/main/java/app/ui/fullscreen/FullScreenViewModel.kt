@@ -19,6 +19,9 @@ class FullScreenViewModel(application: Application) : AndroidViewModel(applicati
      * Holds the latest loaded bitmap; a failed load keeps the previous value.
      */
     val bitmapLiveData = MutableLiveData<Bitmap>()
+    // Picasso holds its targets weakly: the latest one is kept here so that it is not collected
+    // before it loads.
+    private var pendingTarget: Target? = null
     val  repository: WallpaperRepository
     private val wallpaperApi : WallpaperApi
 
@@ -59,6 +62,7 @@ class FullScreenViewModel(application: Application) : AndroidViewModel(applicati
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
+        pendingTarget = target
         Picasso.get()
             .load("https://wallpapers.example" + url)
             .into(target)
