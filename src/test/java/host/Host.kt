@@ -1,5 +1,10 @@
 package host
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -58,4 +63,9 @@ object Host {
 
     /** Runs [block] off the main thread, as Room asks, and waits for it. */
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    /** Installs an app that views [uri], so that an intent to view it resolves. */
+    fun installViewer(activity: Activity, uri: String) = shadowOf(activity.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW, Uri.parse(uri)),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = Uri.parse(uri).scheme; name = "Viewer" } })
 }

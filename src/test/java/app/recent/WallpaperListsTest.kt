@@ -1,9 +1,5 @@
 package app.recent
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -109,16 +105,14 @@ class WallpaperListsTest {
         val shadowApp = shadowOf(activity.application)
         shadowApp.checkActivities(true)
         val http = "http://play.google.com/store/apps/details?id=com.example.otherapp"
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(http)),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        Host.installViewer(activity, http)
 
         row(list, 0).itemView.performClick()
         assertEquals(http, shadowOf(activity).nextStartedActivity.dataString)
         Host.idleUntil { Host.server.adClicks() == clicks + 1 }
 
         val market = "market://details?id=com.example.otherapp"
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(market)),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store"; name = "Store" } })
+        Host.installViewer(activity, market)
         row(list, 0).itemView.performClick()
         assertEquals(market, shadowOf(activity).nextStartedActivity.dataString)
     }

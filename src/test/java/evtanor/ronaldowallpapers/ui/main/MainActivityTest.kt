@@ -1,9 +1,5 @@
 package evtanor.ronaldowallpapers.ui.main
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.PreferenceFragmentCompat
@@ -88,8 +84,7 @@ class MainActivityTest {
         assertEquals("market://details?id=evtanor.ronaldowallpapers", shadowOf(activity).nextStartedActivity.dataString)
         shadowOf(activity.application).checkActivities(true)
         val http = "http://play.google.com/store/apps/details?id=evtanor.ronaldowallpapers"
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(http)),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        Host.installViewer(activity, http)
         menu.performIdentifierAction(R.id.rate, 0)
         assertEquals(http, shadowOf(activity).nextStartedActivity.dataString)
 
