@@ -2,6 +2,7 @@ package evtanor.ronaldowallpapers.ui.main
 
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.NavUtils
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
@@ -104,6 +105,9 @@ class MainActivityTest {
 
         row.performClick()
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("notification", true))
+
+        assertTrue(settings.onSupportNavigateUp())
+        assertEquals(MainActivity::class.java.name, NavUtils.getParentActivityIntent(settings)!!.component!!.className)
     }
 
     @Test
