@@ -60,6 +60,10 @@ class FavouritesTest {
         Host.io { dao.delete(1) }
         assertEquals(listOf(second), stored())
         assertEquals(0L, Host.io { dao.isFavourite("1") })
+
+        // The deletion adapter binds the entity's id to the statement.
+        Host.io { (dao as WallpaperDaoImpl).deletionAdapter.handle(second) }
+        assertEquals(emptyList<Wallpaper>(), stored())
     }
 
     @Test

@@ -80,6 +80,8 @@ class WallpaperListsTest {
         Host.idleUntil { refresh.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, page.findViewById<LottieAnimationView>(R.id.animation).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.progress).visibility)
+        // The ad row stands above the empty list.
+        assertEquals(1, list.adapter!!.itemCount)
 
         Host.startServer()
         refresh.performClick()
