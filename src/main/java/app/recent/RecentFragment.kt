@@ -124,9 +124,15 @@ class RecentFragment : Fragment(), ItemActionListener {
 
     fun loadWallpapers(mAdapter: MixedListAdapter, recentKey: Int) {
         Log.d("arguments", recentKey.toString())
+        // A reload replaces this view's observers instead of adding to them.
+        for (liveData in listOf(viewModel.wallpaperListLiveData, viewModel.mergedWallpapers,
+                viewModel.repository.allWallpapers, viewModel.hitsLiveData))
+            liveData.removeObservers(viewLifecycleOwner)
 
         // The cast throws unless loadWallpapers returns a MutableLiveData here.
         if (RecentFragment.DASHBOARD_KEY == recentKey) {
+            // The previous load stops feeding the shared list.
+            viewModel.mergedWallpapers.removeSource(viewModel.wallpaperListLiveData)
             viewModel.hitsLiveData =
                 viewModel.adService.loadWallpapers("https://api.example/allhit/") as MutableLiveData<List<Wallpaper>>
             viewModel.wallpaperListLiveData =
@@ -169,6 +175,7 @@ class RecentFragment : Fragment(), ItemActionListener {
                 requireView().findViewById<TextView>(R.id.noFavLabel).visibility =
                     if (value.isEmpty()) View.VISIBLE else View.GONE
                 requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
 
             }
 
@@ -216,6 +223,7 @@ class RecentFragment : Fragment(), ItemActionListener {
                 View.VISIBLE
             requireView().findViewById<LottieAnimationView>(R.id.animation)
                 .setAnimation(R.raw.no_connection)
+            requireView().findViewById<LottieAnimationView>(R.id.animation).removeAllUpdateListeners()
             requireView().findViewById<LottieAnimationView>(R.id.animation)
                 .addAnimatorUpdateListener { animation ->
                     // The view may already be gone while the animation still runs

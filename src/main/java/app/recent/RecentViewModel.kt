@@ -17,13 +17,13 @@ import evtanor.ronaldowallpapers.database.WallpaperDatabase
 
 /**
  * Shared by all RecentFragment instances of one activity. wallpaperListLiveData is set only by a
- * dashboard load, so reading it earlier throws.
+ * dashboard load; until then it holds no value.
  */
 class RecentViewModel(application: Application) : AndroidViewModel(application) {
     val repository: WallpaperRepository =
         WallpaperRepository(WallpaperDatabase.getInstance(application).wallpaperDao())
     val adService: WallpaperApi = WallpaperApi(application)
-    lateinit var wallpaperListLiveData: LiveData<List<Wallpaper>>
+    var wallpaperListLiveData: LiveData<List<Wallpaper>> = MutableLiveData<List<Wallpaper>>()
      val initialLiveData = MutableLiveData<List<Wallpaper>>()
     var hitsLiveData: MutableLiveData<List<Wallpaper>> = MutableLiveData<List<Wallpaper>>()
    val wallpapers: ArrayList<Wallpaper> = ArrayList<Wallpaper>()

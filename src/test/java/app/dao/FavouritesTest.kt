@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.model.Wallpaper
 import app.wallpaper.adapter.MixedListAdapter
@@ -73,6 +74,14 @@ class FavouritesTest {
         val list = Host.list(activity, 3)
         val label = (list.parent.parent as View).findViewById<TextView>(R.id.noFavLabel)
         Host.idleUntil { label.visibility == View.VISIBLE }
+
+        // A pull to refresh on this tab ends with the spinner gone. The pull's own animation never
+        // ends without drawing, so its listener is called as the pull would.
+        val swipe = (list.parent as SwipeRefreshLayout)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Host.idleUntil { !swipe.isRefreshing }
 
         Host.io { dao.insert(second); dao.insert(first) }
         val adapter = list.adapter as MixedListAdapter
