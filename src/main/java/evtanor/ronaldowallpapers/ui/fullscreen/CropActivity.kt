@@ -11,6 +11,7 @@ import com.canhub.cropper.CropImageView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import evtanor.ronaldowallpapers.R
+import java.io.IOException
 
 /**
  * Shows the wallpaper named by the extra imageName (its URL path on the wallpapers host) in a crop
@@ -39,8 +40,12 @@ class CropActivity : AppCompatActivity() {
         findViewById<Button>(R.id.setCropped).setOnClickListener {
             val cropped = findViewById<CropImageView>(R.id.cropImageView).getCroppedImage()
             if (cropped != null) {
-                WallpaperManager.getInstance(this).setBitmap(cropped)
-                Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show()
+                try {
+                    WallpaperManager.getInstance(this).setBitmap(cropped)
+                    Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show()
+                } catch (e: IOException) {
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }

@@ -50,6 +50,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import java.io.IOException
 import java.lang.ref.WeakReference
 
 class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
@@ -118,12 +119,16 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
                 "save" ->
                     wallpaperUtility.saveFile(mBitmap, wallpaperList[position].wallpaperUrl.substring(wallpaperList[position].wallpaperUrl.lastIndexOf('/') + 1, wallpaperList[position].wallpaperUrl.lastIndexOf(".")), self,isDownload = true)
                 "set" -> {
-                    // setBitmap blocks, so it runs on IO. The log below runs before it finishes.
+                    // setBitmap blocks, so it runs on IO; a failed write is logged, not reported as done.
                     CoroutineScope(Dispatchers.IO).launch {
-                        val wallpaperManager = WallpaperManager.getInstance(this@FullScreenActivity)
-                        wallpaperManager.setBitmap(mBitmap)
+                        try {
+                            val wallpaperManager = WallpaperManager.getInstance(this@FullScreenActivity)
+                            wallpaperManager.setBitmap(mBitmap)
+                            Log.d("setWallpaper", "worked")
+                        } catch (e: IOException) {
+                            Log.e("setWallpaper", "failed", e)
+                        }
                     }
-                    Log.d("setWallpaper", "worked")
                 }
             }
             // Cleared so a later bitmap emission does not repeat the save or set.
