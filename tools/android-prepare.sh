@@ -61,6 +61,8 @@ order() { # higher-level libraries first
 S_ARGS=(-S "$base/src/main/res" -S "$base/stubs/res")
 if [ ${#lib_res[@]} -gt 0 ]; then while read -r r; do S_ARGS+=(-S "$r"); done < <(order "${lib_res[@]}"); fi
 A_ARGS=(); [ -d "$base/src/main/assets" ] && A_ARGS=(-A "$base/src/main/assets")
+# stubs/res holds the rate-prompt stand-in's dialog: its R goes to that stand-in's package
+lib_pkgs+=(twostagerate)
 extra=$(printf '%s\n' "${lib_pkgs[@]}" | sort -u | paste -sd: -)
 
 # merged manifest = app manifest + library permissions/components; same-named elements merged

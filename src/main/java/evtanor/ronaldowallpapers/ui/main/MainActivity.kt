@@ -23,10 +23,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import c.e.b.b.g.a.f41
-import c.f.a.a.g_2
-import c.f.a.a.n
-
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
@@ -39,6 +35,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
+
+import twostagerate.RatePromptCancelListener
+import twostagerate.RatePromptTexts
+import twostagerate.RatingChangeListener
+import twostagerate.TwoStageRate
+import twostagerate.Utils
 
 import app.databinding.ViewIds
 import app.wallpaper.adapter.HomePagerAdapter
@@ -181,56 +183,56 @@ class MainActivity : AppCompatActivity() {
         // [END screen_view_hit]
 
         //获取配置项
-        val prefs = getSharedPreferences("TwoStageRate", 0)
-        n.h.c =
+        val prefs = getSharedPreferences("TwoStageRate", Context.MODE_PRIVATE)
+        TwoStageRate.settings.totalEventCount =
             prefs.getInt("TwoStageRateTotalEventCount", 10)
-        n.h.b =
+        TwoStageRate.settings.totalInstallDays =
             prefs.getInt("TwoStageRateTotalInstallDays", 5)
-        n.h.a =
+        TwoStageRate.settings.totalLaunchTimes =
             prefs.getInt("TwoStageRateTotalLaunchTimes", 5)
         val twoStageRate =
-            n(this)
+            TwoStageRate(this)
         // The value 3 passed here is also assigned below, so the in-memory launch threshold
         // matches it rather than the value read above.
-        f41.a("TwoStageRateTotalLaunchTimes", 3, twoStageRate.e)
-        n.h.a = 3
-        f41.a("TwoStageRateShouldRefreshOnPrimaryDISMISS", true, twoStageRate.e)
-        c.f.a.a.o.c_2.b = "Liked the app ?"
-        f41.a("TwoStageRateShowAppIcon", true, twoStageRate.e)
+        Utils.putInt("TwoStageRateTotalLaunchTimes", 3, twoStageRate.context)
+        TwoStageRate.settings.totalLaunchTimes = 3
+        Utils.putBoolean("TwoStageRateShouldRefreshOnPrimaryDISMISS", true, twoStageRate.context)
+        RatePromptTexts.title = "Liked the app ?"
+        Utils.putBoolean("TwoStageRateShowAppIcon", true, twoStageRate.context)
 
         // Show the rate prompt once the launch, install-day or event thresholds are reached
-        if (!twoStageRate.e.getSharedPreferences("TwoStageRate", 0).getBoolean("TWOSTAGESTOPTRACK", false)) {
+        if (!twoStageRate.context.getSharedPreferences("TwoStageRate", Context.MODE_PRIVATE).getBoolean("TWOSTAGESTOPTRACK", false)) {
             val launchCountReached: Boolean
             // Thresholds are checked in order: launch count first, then install days or event
             // count. Only a launch below the launch threshold goes on to the install-day and event
             // checks.
-            if (f41.a("TWOSTAGELAUNCHCOUNT", twoStageRate.e) >= n.h.a) {
+            if (Utils.getInt("TWOSTAGELAUNCHCOUNT", twoStageRate.context) >= TwoStageRate.settings.totalLaunchTimes) {
                 launchCountReached = true
             } else {
-                f41.a("TWOSTAGELAUNCHCOUNT", f41.a("TWOSTAGELAUNCHCOUNT", twoStageRate.e) + 1, twoStageRate.e)
+                Utils.putInt("TWOSTAGELAUNCHCOUNT", Utils.getInt("TWOSTAGELAUNCHCOUNT", twoStageRate.context) + 1, twoStageRate.context)
                 launchCountReached = false
             }
             val conditionsMet: Boolean
             if (!launchCountReached) {
-                val installDate = f41.b("TWOSTAGEINSTALLDATE", twoStageRate.e)
+                val installDate = Utils.getLong("TWOSTAGEINSTALLDATE", twoStageRate.context)
                 var days = 0L
                 val installDaysReached: Boolean
                 // A stored install date of 0 means none is recorded yet. The launch that records
                 // it never counts the install days as reached.
                 if (installDate == 0L) {
                     // First launch: remember the install date
-                    if (f41.b("TWOSTAGEINSTALLDATE", twoStageRate.e) == 0L) {
+                    if (Utils.getLong("TWOSTAGEINSTALLDATE", twoStageRate.context) == 0L) {
                         val time = Date(System.currentTimeMillis()).time
-                        val editor = twoStageRate.e.getSharedPreferences("TwoStageRate", 0).edit()
+                        val editor = twoStageRate.context.getSharedPreferences("TwoStageRate", Context.MODE_PRIVATE).edit()
                         editor.putLong("TWOSTAGEINSTALLDATE", time)
                         editor.commit()
                     }
                     installDaysReached = false
                 } else {
-                    val installedAt = Date(f41.b("TWOSTAGEINSTALLDATE", twoStageRate.e))
+                    val installedAt = Date(Utils.getLong("TWOSTAGEINSTALLDATE", twoStageRate.context))
                     val now = Date(System.currentTimeMillis())
-                    val installCalendar = f41.a(installedAt)
-                    val nowCalendar = f41.a(now)
+                    val installCalendar = Utils.toCalendar(installedAt)
+                    val nowCalendar = Utils.toCalendar(now)
                     // Steps one day at a time until the install calendar is no longer before now.
                     // Calendars at the same time of day five days apart give days = 5. A clock set
                     // before the install date leaves days at 0.
@@ -238,27 +240,28 @@ class MainActivity : AppCompatActivity() {
                         installCalendar.add(Calendar.DAY_OF_MONTH, 1)
                         days += 1L
                     }
-                    installDaysReached = days >= n.h.b
+                    installDaysReached = days >= TwoStageRate.settings.totalInstallDays
                 }
                 // When the launch threshold is not reached, either enough install days or enough
                 // events is sufficient.
-                conditionsMet = installDaysReached || f41.a("TWOSTAGEEVENTCOUNT", twoStageRate.e) >= n.h.c
+                conditionsMet = installDaysReached || Utils.getInt("TWOSTAGEEVENTCOUNT", twoStageRate.context) >= TwoStageRate.settings.totalEventCount
             } else {
                 conditionsMet = true
             }
-            // The dialog also shows whenever twoStageRate.d is true, regardless of the thresholds.
-            if (conditionsMet || twoStageRate.d) {
-                val context: Context = twoStageRate.e
-                val ratingThreshold = n.h.d
+            // The dialog also shows whenever twoStageRate.alwaysShow is true, regardless of the
+            // thresholds.
+            if (conditionsMet || twoStageRate.alwaysShow) {
+                val context: Context = twoStageRate.context
+                val ratingThreshold = TwoStageRate.settings.ratingThreshold
                 val dialog = Dialog(context)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.setContentView(c.f.a.a.d.dialog_rate_initial)
-                dialog.setCancelable(twoStageRate.a.a)
-                val titleView = dialog.findViewById<TextView>(c.f.a.a.c_2.tvRatePromptTitle)
-                titleView.text = c.f.a.a.o.c_2.b
-                val ratingBar = dialog.findViewById<RatingBar>(c.f.a.a.c_2.rbRatePromptBar)
-                val iconView = dialog.findViewById<ImageView>(c.f.a.a.c_2.ivAppIcon)
-                if (context.getSharedPreferences("TwoStageRate", 0).getBoolean("TwoStageRateShowAppIcon", true)) {
+                dialog.setContentView(twostagerate.R.layout.dialog_rate_initial)
+                dialog.setCancelable(twoStageRate.ratePromptDialog.cancelable)
+                val titleView = dialog.findViewById<TextView>(twostagerate.R.id.tvRatePromptTitle)
+                titleView.text = RatePromptTexts.title
+                val ratingBar = dialog.findViewById<RatingBar>(twostagerate.R.id.rbRatePromptBar)
+                val iconView = dialog.findViewById<ImageView>(twostagerate.R.id.ivAppIcon)
+                if (context.getSharedPreferences("TwoStageRate", Context.MODE_PRIVATE).getBoolean("TwoStageRateShowAppIcon", true)) {
                     val appPackageName = context.packageName
                     val packageManager = context.packageManager
                     var iconRes = -1
@@ -272,12 +275,12 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     iconView.visibility = View.GONE
                 }
-                ratingBar.setOnRatingBarChangeListener(c.f.a.a.f_2(twoStageRate, ratingThreshold, context, dialog))
-                dialog.setOnCancelListener(g_2(twoStageRate))
+                ratingBar.setOnRatingBarChangeListener(RatingChangeListener(twoStageRate, ratingThreshold, context, dialog))
+                dialog.setOnCancelListener(RatePromptCancelListener(twoStageRate))
                 dialog.show()
                 // True is passed for TWOSTAGESTOPTRACK, the flag whose check wraps this whole
                 // prompt block.
-                f41.a("TWOSTAGESTOPTRACK", true, twoStageRate.e)
+                Utils.putBoolean("TWOSTAGESTOPTRACK", true, twoStageRate.context)
             }
         }
     }

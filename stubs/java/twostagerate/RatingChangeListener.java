@@ -1,5 +1,5 @@
-// Stand-in for the rate-prompt library's rating listener (see n.java).
-package c.f.a.a;
+// Stand-in for the rate-prompt library's rating listener (see TwoStageRate.java).
+package twostagerate;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -13,13 +13,13 @@ import android.widget.Toast;
  * Closes the prompt; a rating at or above the threshold opens this app's store page, a lower one
  * only thanks the user.
  */
-public class f_2 implements RatingBar.OnRatingBarChangeListener {
-    private final n prompt;
+public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
+    private final TwoStageRate prompt;
     private final float threshold;
     private final Context context;
     private final Dialog dialog;
 
-    public f_2(n prompt, float threshold, Context context, Dialog dialog) {
+    public RatingChangeListener(TwoStageRate prompt, float threshold, Context context, Dialog dialog) {
         this.prompt = prompt;
         this.threshold = threshold;
         this.context = context;
