@@ -36,19 +36,15 @@ public final class WallpaperDaoImpl implements WallpaperDao {
         // Bind positions follow the column list in the statement: 1 id, 2 wallpaper, 3 thumbnail,
         // 4 hits.
         stmt.bindLong(1, value.wallpaperId);
-        final String _tmp;
-        _tmp = value.wallpaperUrl;
-        if (_tmp == null) {
+        if (value.wallpaperUrl == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, _tmp);
+          stmt.bindString(2, value.wallpaperUrl);
         }
-        final String _tmp_1;
-        _tmp_1 = value.thumbnailUrl;
-        if (_tmp_1 == null) {
+        if (value.thumbnailUrl == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, _tmp_1);
+          stmt.bindString(3, value.thumbnailUrl);
         }
         stmt.bindLong(4, value.hits);
       }

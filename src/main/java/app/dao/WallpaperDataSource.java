@@ -14,14 +14,14 @@ import java.util.concurrent.Executor;
 
 public class WallpaperDataSource extends ComputableLiveData<List<Wallpaper>> {
     public final WallpaperDaoImpl dao;
-    public final RoomSQLiteQuery database;
+    public final RoomSQLiteQuery query;
 
     public InvalidationTracker.Observer observer;
 
-    public WallpaperDataSource(WallpaperDaoImpl dao, Executor executor, RoomSQLiteQuery database) {
+    public WallpaperDataSource(WallpaperDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
-        this.database = database;
+        this.query = query;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class WallpaperDataSource extends ComputableLiveData<List<Wallpaper>> {
             tracker.addWeakObserver(observer);
         }
         // try-with-resources closes the cursor even if a column lookup below throws.
-        try (Cursor cursor = dao.database.query(database)) {
+        try (Cursor cursor = dao.database.query(query)) {
             // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks the
             // column.
             final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
@@ -63,6 +63,6 @@ public class WallpaperDataSource extends ComputableLiveData<List<Wallpaper>> {
 
     @Override
     public void finalize() {
-        database.release();
+        query.release();
     }
 }

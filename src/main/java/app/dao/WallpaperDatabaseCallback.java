@@ -19,10 +19,9 @@ public class WallpaperDatabaseCallback extends RoomOpenHelper.Delegate {
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Wallpaper` (`id` INTEGER NOT NULL, `wallpaper` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `hits` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        final SupportSQLiteDatabase frameworkDb = _db;
-        frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // OR REPLACE keeps exactly one row with id 42, overwriting any hash stored earlier.
-        frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e8760de400b0dfcdc75357661cefc0a\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5e8760de400b0dfcdc75357661cefc0a\")");
     }
 
     @Override
