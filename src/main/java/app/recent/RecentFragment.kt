@@ -134,9 +134,9 @@ class RecentFragment : Fragment(), ItemActionListener {
             // The previous load stops feeding the shared list.
             viewModel.mergedWallpapers.removeSource(viewModel.wallpaperListLiveData)
             viewModel.hitsLiveData =
-                viewModel.adService.loadWallpapers("https://api.example/allhit/") as MutableLiveData<List<Wallpaper>>
+                viewModel.wallpaperApi.loadWallpapers("https://api.example/allhit/") as MutableLiveData<List<Wallpaper>>
             viewModel.wallpaperListLiveData =
-                viewModel.adService.loadWallpapers("https://api.example/all/")
+                viewModel.wallpaperApi.loadWallpapers("https://api.example/all/")
             // Each emission is copied, shuffled and published to mergedWallpapers for the
             // collections list.
             viewModel.mergedWallpapers.addSource(viewModel.wallpaperListLiveData,

@@ -22,7 +22,7 @@ import evtanor.ronaldowallpapers.database.WallpaperDatabase
 class RecentViewModel(application: Application) : AndroidViewModel(application) {
     val repository: WallpaperRepository =
         WallpaperRepository(WallpaperDatabase.getInstance(application).wallpaperDao())
-    val adService: WallpaperApi = WallpaperApi(application)
+    val wallpaperApi: WallpaperApi = WallpaperApi(application)
     var wallpaperListLiveData: LiveData<List<Wallpaper>> = MutableLiveData<List<Wallpaper>>()
      val initialLiveData = MutableLiveData<List<Wallpaper>>()
     var hitsLiveData: MutableLiveData<List<Wallpaper>> = MutableLiveData<List<Wallpaper>>()
@@ -36,7 +36,7 @@ class RecentViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun recordAdClick() {
         val url = "https://stats.example/adclick"
-        VolleySingleton.getInstance(adService.appContext).getRequestQueue2().add(
+        VolleySingleton.getInstance(wallpaperApi.appContext).getRequestQueue2().add(
             SimpleRequest(
                 url,
                 Request.Method.GET,

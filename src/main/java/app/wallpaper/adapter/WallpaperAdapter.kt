@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 /**
  * The listener is held weakly, so loads that finish after it is collected report nothing.
  */
-class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
+class WallpaperAdapter(val loadListener: WeakReference<LoadListener>)
     : ListAdapter<Wallpaper, RecyclerView.ViewHolder>(WallpaperDiffCallback()) {
 
     inner class WallpaperViewHolder(
@@ -37,7 +37,7 @@ class WallpaperAdapter(val visibleWallpaper: WeakReference<LoadListener>)
     }
 
     interface LoadListener {
-        fun onLoaded(wallpaper: Bitmap, position: Int)
+        fun onLoaded(wallpaperBitmap: Bitmap, position: Int)
     }
 
     /**

@@ -20,8 +20,8 @@ class WallpaperImageCallback(
         binding.progressBar.visibility = View.GONE
         // The position is read when the image finishes loading, not when bind started, and the
         // cast expects a bitmap drawable.
-        holder.adapter.visibleWallpaper.get()?.onLoaded(
-            wallpaper = (binding.image.drawable as BitmapDrawable).bitmap,
+        holder.adapter.loadListener.get()?.onLoaded(
+            wallpaperBitmap = (binding.image.drawable as BitmapDrawable).bitmap,
             position = holder.adapterPosition
         )
     }
