@@ -65,18 +65,18 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         firebaseAnalytics = Firebase.analytics
-        val bundle1 = Bundle()
-        bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Opened")
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1)
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Opened")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
 
         // Double the touch slop of the pager's inner RecyclerView
         val viewPager = findViewById<ViewPager2>(ViewIds.viewPager)
         // The private field is looked up by name and cast to RecyclerView. A missing field throws
         // NoSuchFieldException and a different type throws ClassCastException. Neither is caught,
         // so onCreate fails.
-        val recyclerViewField1 = ViewPager2::class.java.getDeclaredField("mRecyclerView")
-        recyclerViewField1.isAccessible = true
-        val recyclerView = recyclerViewField1.get(viewPager) as RecyclerView
+        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
+        recyclerViewField.isAccessible = true
+        val recyclerView = recyclerViewField.get(viewPager) as RecyclerView
 
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
@@ -173,8 +173,7 @@ class MainActivity : AppCompatActivity() {
 
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        val adRequest1 = AdRequest.Builder().build()
-        mInterstitialAd.loadAd(adRequest1)
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
 
         val mTracker = (this.application as Applic).getTracker()
         // [START screen_view_hit]
@@ -319,10 +318,10 @@ class MainActivity : AppCompatActivity() {
         if (!mInterstitialAd.isLoaded) {
             mInterstitialAd.loadAd(AdRequest.Builder().build())
         }
-        val id: Int
+        val newCount: Int
             = viewModel.resumeCount.value!!
         // Show the interstitial on every third resume
-        if ((id % 3) == 0) {
+        if ((newCount % 3) == 0) {
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
             }
