@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
-import android.content.UriPermission
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
@@ -61,7 +60,6 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
     var uri : Uri?=null
     var position = 0
     var action = ""
-    val self = this@FullScreenActivity
     lateinit var wallpaperUtility :WallpaperUtility
     lateinit var mInterstitialAd: InterstitialAd
 
@@ -117,7 +115,7 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
             // ".../a/b7.jpg" gives "b7". The URL must have a '.' after its last '/'.
             when (action) {
                 "save" ->
-                    wallpaperUtility.saveFile(mBitmap, wallpaperList[position].wallpaperUrl.substring(wallpaperList[position].wallpaperUrl.lastIndexOf('/') + 1, wallpaperList[position].wallpaperUrl.lastIndexOf(".")), self,isDownload = true)
+                    wallpaperUtility.saveFile(mBitmap, wallpaperList[position].wallpaperUrl.substring(wallpaperList[position].wallpaperUrl.lastIndexOf('/') + 1, wallpaperList[position].wallpaperUrl.lastIndexOf(".")), this,isDownload = true)
                 "set" -> {
                     // setBitmap blocks, so it runs on IO; a failed write is logged, not reported as done.
                     CoroutineScope(Dispatchers.IO).launch {
@@ -160,8 +158,7 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.addToFavourite(favourite)
                 }
-                var checkBox = findViewById<CheckBox>(R.id.checkbox2)
-                checkBox.isChecked = true
+                findViewById<CheckBox>(R.id.checkbox2).isChecked = true
 
             } else {
 
@@ -170,8 +167,7 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.deleteFromFavourite(favourite)
                 }
-                var checkBox = findViewById<CheckBox>(R.id.checkbox2)
-                checkBox.isChecked = false
+                findViewById<CheckBox>(R.id.checkbox2).isChecked = false
 
             }
 
@@ -223,12 +219,12 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
 
     /**
      * Codes 0 and 1 come from checkStoragePermission: 0 sets, 1 saves. `grantResults` is empty
-     * when the request was cancelled. 0 equals PERMISSION_GRANTED, and only the first permission,
-     * WRITE_EXTERNAL_STORAGE, is checked.
+     * when the request was cancelled. Only the first permission, WRITE_EXTERNAL_STORAGE, is
+     * checked.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 0) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 action = "set"
                 Log.d("request", "$requestCode ${grantResults[0]}")
                 fullScreenViewModel.loadBitmap(wallpaperList[position].wallpaperUrl)
@@ -236,7 +232,7 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
                 Toast.makeText(this, "Grant permission for storage!", Toast.LENGTH_SHORT).show()
             }
         } else if (requestCode == 1) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 action = "save"
                 Log.d("request", "$requestCode ${grantResults[0]}")
                 fullScreenViewModel.loadBitmap(wallpaperList[position].wallpaperUrl)
@@ -267,13 +263,9 @@ class FullScreenActivity : AppCompatActivity(), WallpaperAdapter.LoadListener {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true
             } else {
-                val uris: List<UriPermission> = contentResolver.persistedUriPermissions
-                if (uris.isEmpty()) {
-
-                }
-            val action = type == "save"
+            val isSave = type == "save"
                 // Request code 1 continues with saving, 0 with setting the wallpaper
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),if (action) 1 else 0)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),if (isSave) 1 else 0)
                 return false
             }
         } else {
