@@ -3,10 +3,9 @@ package evtanor.ronaldowallpapers;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import e.k.b;
-import e.k.c;
 
 import evtanor.ronaldowallpapers.databinding.AdListItemBinding;
 import evtanor.ronaldowallpapers.databinding.ListItemBinding;
@@ -16,7 +15,7 @@ import evtanor.ronaldowallpapers.databinding.WallpaperItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Indices start at 1 because 0 is the lookup's "not found" value.
@@ -40,14 +39,14 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public List<b> a() {
-    ArrayList<b> result = new ArrayList<b>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(c bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an absent key, so a layout id outside the four mapped ones
     // falls through to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -89,7 +88,7 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public ViewDataBinding c(c bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] is never read out of
     // range.
     if(views == null || views.length == 0) {
