@@ -5,4 +5,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Subclasses must supply the coroutineContext that their coroutines run in.
  */
-abstract class k_2 : CoroutineScope
+abstract class LifecycleCoroutineScope : CoroutineScope

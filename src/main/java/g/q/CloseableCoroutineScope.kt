@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 /**
  * A [CoroutineScope] whose [close] cancels the [Job] of its [coroutineContext].
  */
-class c_2(context: CoroutineContext) : Closeable, CoroutineScope {
+class CloseableCoroutineScope(context: CoroutineContext) : Closeable, CoroutineScope {
     /**
      * The given context is kept unchanged, so any Job it holds is the one close cancels.
      */
