@@ -1,6 +1,7 @@
 package evtanor.ronaldowallpapers.ui.main
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RatePromptTest {
-    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("TwoStageRate", 0)
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("TwoStageRate", Context.MODE_PRIVATE)
 
     @Before
     fun setUp() = Host.prepare()
